@@ -1,0 +1,12 @@
+package nl.peltalin.gewoonleuker.api;
+
+/**
+ * Supplies the search text. Loading runs only while heeftQuery is true.
+ */
+public interface ZoekQueryProvider {
+
+    String getQuery();
+
+    boolean heeftQuery();
+
+}
