@@ -199,10 +199,11 @@ public class GewoonLeukerApi {
 
     private URL createUrl(String command, Map<String, ?> parameters) {
         String urlAsString;
+        String baseUrl = System.getProperty("gewoonleuker.url", GEWOON_LEUKER_URL);
         // With null parameters, only the command is added, for example
         // "...?json=get_category_index".
         if (parameters != null) {
-            StringBuilder sb = new StringBuilder(GEWOON_LEUKER_URL);
+            StringBuilder sb = new StringBuilder(baseUrl);
             sb.append(command);
             // HashMap parameters come out in no fixed order, for example "&page=2&id=5".
             for (Map.Entry<String, ?> entry : parameters.entrySet()) {
@@ -216,7 +217,7 @@ public class GewoonLeukerApi {
             }
             urlAsString = sb.toString();
         } else {
-            urlAsString = String.format("%s%s", GEWOON_LEUKER_URL, command);
+            urlAsString = String.format("%s%s", baseUrl, command);
         }
         URL url;
         try {
