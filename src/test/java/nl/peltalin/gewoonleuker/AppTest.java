@@ -42,6 +42,15 @@ public abstract class AppTest {
         FavoriteManager.getFavorieten(RuntimeEnvironment.getApplication()).clear();
     }
 
+    /**
+     * Points the app at a stand-in that has stopped, so that any request fails.
+     */
+    protected static void wijsNaarGestopteStub() throws IOException {
+        BlogApiStub gestopt = BlogApiStub.start(0);
+        gestopt.stop();
+        System.setProperty("gewoonleuker.url", gestopt.getUrl());
+    }
+
     protected static void wachtOp(BooleanSupplier voorwaarde) {
         for (int i = 0; i < 250 && !voorwaarde.getAsBoolean(); i++) {
             wacht(1);

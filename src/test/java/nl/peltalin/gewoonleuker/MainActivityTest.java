@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import blogapi.BlogApiStub;
 import nl.peltalin.gewoonleuker.fragment.CategorieListFragment;
 import nl.peltalin.gewoonleuker.fragment.CategoryPostListFragment;
 import nl.peltalin.gewoonleuker.fragment.OverOnsFragment;
@@ -68,7 +67,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void recentPostsArePagedUntilTheLastPage() {
+    public void recentPostsArePagedUntilTheLastPage() throws Exception {
         start();
         wachtOp(() -> lijst().getCount() >= 10);
         View rij = lijst().getView(0, null, lijstView());
@@ -79,12 +78,17 @@ public class MainActivityTest extends AppTest {
 
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(lijstView(), "mOnScrollListener");
         wachtOp(() -> {
-            scroll.onScroll(lijstView(), lijst().getCount() - 8, 8, lijst().getCount());
+            if (lijst().getCount() < 24) {
+                scroll.onScroll(lijstView(), lijst().getCount() - 8, 8, lijst().getCount());
+            }
             return lijst().getCount() == 24;
         });
+        // Past the last page no request is made, so a stopped server shows no error.
+        wijsNaarGestopteStub();
         scroll.onScroll(lijstView(), 16, 8, 24);
         wacht(15);
         assertEquals(24, lijst().getCount());
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(101, post(23).getId());
     }
 
@@ -103,9 +107,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void failedLoadShowsError() throws Exception {
-        BlogApiStub gestopt = BlogApiStub.start(0);
-        gestopt.stop();
-        System.setProperty("gewoonleuker.url", gestopt.getUrl());
+        wijsNaarGestopteStub();
         start();
         wachtOp(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.laden_fout), ShadowToast.getTextOfLatestToast());
@@ -165,9 +167,7 @@ public class MainActivityTest extends AppTest {
     public void noFavouritesMakesNoRequest() throws Exception {
         start();
         wachtOp(() -> lijst().getCount() > 0);
-        BlogApiStub gestopt = BlogApiStub.start(0);
-        gestopt.stop();
-        System.setProperty("gewoonleuker.url", gestopt.getUrl());
+        wijsNaarGestopteStub();
         kies(HoofdMenuItem.FAVORIETEN);
         wacht(15);
         assertEquals(0, lijst().getCount());
