@@ -184,9 +184,15 @@ public class MainActivityTest extends AppTest {
         wachtOp(() -> lijst().getCount() == 2);
         assertEquals(Arrays.asList("Win gratis kaartjes voor de film", "Win gratis kaartjes voor de dierentuin"), teksten());
 
+        // Each new search pages again from its first page.
+        for (int keer = 0; keer < 2; keer++) {
+            zoekveld.setQuery("win", true);
+            wachtOp(() -> lijst().getCount() == 11);
+        }
+
         zoekveld.setQuery("wi", true);
         wacht(15);
-        assertEquals(2, lijst().getCount());
+        assertEquals(11, lijst().getCount());
     }
 
     @Test

@@ -76,6 +76,8 @@ public class ZoekenListFragment extends PostListFragment implements SearchView.O
 			// Clearing is required because results are appended to the existing rows.
 			getAdapter().clear();
 			getLoaderManager().restartLoader(0, null, this); // Herstart loader voor nieuwe zoekopdracht
+			// A fresh listener pages the new results from their first page, as a refresh does.
+			initScrollListener();
 			searchView.setQuery("", false);
 			searchView.setIconified(true);
 		} else {
