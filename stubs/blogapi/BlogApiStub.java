@@ -29,7 +29,7 @@ public class BlogApiStub {
 
     private static final int PER_PAGINA = 10;
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static final File MAP = new File(System.getProperty("stub.dir", "stubs"));
+    private static final File MAP = new File("stubs");
 
     private final HttpServer server;
     private final JsonNode data;

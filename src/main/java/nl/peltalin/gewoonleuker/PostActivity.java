@@ -53,7 +53,10 @@ public class PostActivity extends AppCompatActivity implements LoaderManager.Loa
         return new AsyncTaskLoader<Catchable<Post, LadenException>>(this) {
             @Override
             protected void onStartLoading() {
-                forceLoad();
+                // A post that is already shown is not loaded again when the activity comes back.
+                if (post == null) {
+                    forceLoad();
+                }
             }
 
             @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -156,7 +157,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void favouritesShowTheKeptPosts() {
-        FavoriteManager.getFavorieten(activityContext()).addAll(Arrays.asList(101, 105));
+        FavoriteManager.getFavorieten(RuntimeEnvironment.getApplication()).addAll(Arrays.asList(101, 105));
         start();
         kies(HoofdMenuItem.FAVORIETEN);
         wachtOp(() -> lijst().getCount() == 2);
@@ -227,10 +228,6 @@ public class MainActivityTest extends AppTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private android.content.Context activityContext() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     /**
