@@ -25,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +47,7 @@ import nl.peltalin.gewoonleuker.share.FavoriteManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Test
@@ -113,6 +117,19 @@ public class MainActivityTest extends AppTest {
         wachtOp(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.laden_fout), ShadowToast.getTextOfLatestToast());
         assertEquals(0, lijst().getCount());
+
+        // The next load asks for the page that failed again.
+        wijsNaarStub();
+        ((ListFragment) inhoud()).getLoaderManager().getLoader(0).onContentChanged();
+        wachtOp(() -> lijst().getCount() >= 10);
+        assertEquals(124, post(0).getId());
+    }
+
+    @Test
+    public void postWithoutMediumImageIsRead() throws Exception {
+        Post post = new ObjectMapper().readValue("{\"id\": 1, \"thumbnail_images\": {\"thumbnail\": {\"url\": \"t.png\"}}}", Post.class);
+        assertEquals("t.png", post.getThumbnailUrl());
+        assertNull(post.getMediumUrl());
     }
 
     @Test
@@ -129,6 +146,13 @@ public class MainActivityTest extends AppTest {
         wachtOp(() -> lijst().getCount() == 2);
         assertEquals(Arrays.asList("Win een fotocamera", "Handige lamp voor op je bureau"), teksten());
         assertEquals("Hebbedingen", activity.getTitle().toString());
+
+        // Turning the device keeps the category and its title.
+        activity = controller.recreate().get();
+        assertEquals("Hebbedingen", activity.getTitle().toString());
+        actionBarMenu(activity).performIdentifierAction(R.id.posts_herladen, 0);
+        wachtOp(() -> lijst().getCount() == 2);
+        assertEquals(116, post(0).getId());
 
         activity.onBackPressed();
         wacht(1);
@@ -227,7 +251,8 @@ public class MainActivityTest extends AppTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /**

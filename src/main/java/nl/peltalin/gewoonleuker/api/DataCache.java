@@ -27,7 +27,7 @@ public final class DataCache {
     private DataCache() {
     }
 
-    public static <T extends IdObject> void cache(T idObject) {
+    public static synchronized <T extends IdObject> void cache(T idObject) {
         // Only the exact classes Post and Categorie have a map. Any other class, subclasses
         // included, finds no map here.
         CACHES.get(idObject.getClass()).put(idObject.getId(), new WeakReference<T>(idObject));
@@ -36,7 +36,7 @@ public final class DataCache {
     /**
      * Returns null when the id is unknown or the object has been collected.
      */
-    public static <T> T get(int id, Class<T> objectClass) {
+    public static synchronized <T> T get(int id, Class<T> objectClass) {
         WeakReference<T> ref = (WeakReference<T>) CACHES.get(objectClass).get(id);
         return ref != null ? ref.get() : null;
     }

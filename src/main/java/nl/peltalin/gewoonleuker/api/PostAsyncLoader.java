@@ -29,13 +29,14 @@ public class PostAsyncLoader extends AsyncTaskLoader<Catchable<List<Post>, Laden
         Catchable<List<Post>, LadenException> catchable;
         if (shouldLoad()) {
             try {
-                // The counter goes up before the request, so page 1 is fetched first. It has also
-                // moved on when the request throws.
+                // The counter goes up before the request, so page 1 is fetched first. A failed
+                // request takes it back, so that page is asked again on the next load.
                 PostResultWrapper wrapper = getResults(++pagina);
                 // The page count from the server limits shouldLoad for the pages that follow.
                 paginaCount = wrapper.getPages();
                 catchable = new CatchableValue<List<Post>, LadenException>(wrapper.getPosts());
             } catch (LadenException e) {
+                pagina--;
                 catchable = new CatchableException<List<Post>, LadenException>(e);
             }
         } else {

@@ -16,9 +16,24 @@ import nl.peltalin.gewoonleuker.model.menu.HoofdMenuItem;
 public class CategoryPostListFragment extends PostListFragment {
 
 	/**
-	 * Must be set before the fragment starts. onStart and onCreateLoader both dereference it.
+	 * Must be set before the fragment starts. onStart and onCreateLoader both dereference it. It is
+	 * kept in the saved state, so a recreated fragment has it too.
 	 */
 	private Categorie categorie;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			categorie = (Categorie) savedInstanceState.getSerializable("categorie");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("categorie", categorie);
+	}
 
 	@Override
 	public void onStart() {

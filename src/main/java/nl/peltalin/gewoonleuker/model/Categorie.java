@@ -2,7 +2,9 @@ package nl.peltalin.gewoonleuker.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-public class Categorie implements IdObject {
+import java.io.Serializable;
+
+public class Categorie implements IdObject, Serializable {
 
     private int id;
     private String slug;

@@ -17,10 +17,9 @@ public class AttachmentDeserializer extends JsonDeserializer<List<String>> {
         List<String> imageSources = new ArrayList<>(2);
 
         // Thumbnail URL first, then the medium-sized image URL
-        imageSources.add(oNode.get("thumbnail").get("url").textValue());
-        // A missing size key throws a NullPointerException, while a non-text url adds null to the
-        // list.
-        imageSources.add(oNode.get("medium").get("url").textValue());
+        // A missing size key or a non-text url adds null to the list.
+        imageSources.add(oNode.path("thumbnail").path("url").textValue());
+        imageSources.add(oNode.path("medium").path("url").textValue());
         return imageSources;
     }
 }
