@@ -72,7 +72,7 @@ public class GewoonLeukerApi {
 
     public PostResultWrapper getRecentPosts(int pagina) {
         Posts posts = getObject("get_recent_posts", Collections.singletonMap("page", pagina), Posts.class);
-        return new PostResultWrapper(posts.getPage(), cache(posts.getPosts()));
+        return new PostResultWrapper(posts.getPages(), cache(posts.getPosts()));
     }
 
     public Post getPost(int postId) {
@@ -117,7 +117,7 @@ public class GewoonLeukerApi {
         params.put("id", categorie.getCategorieId());
         params.put("page", pagina);
         Posts posts = getObject("get_category_posts", params, Posts.class);
-        return new PostResultWrapper(posts.getPage(), cache(posts.getPosts()));
+        return new PostResultWrapper(posts.getPages(), cache(posts.getPosts()));
     }
 
     public PostResultWrapper zoekPostsMetQuery(String query, int pagina) {
@@ -133,7 +133,7 @@ public class GewoonLeukerApi {
         params.put("search", urlEncodedQuery);
         params.put("page", pagina);
         Posts posts = getObject("get_search_results", params, Posts.class);
-        return new PostResultWrapper(posts.getPage(), cache(posts.getPosts()));
+        return new PostResultWrapper(posts.getPages(), cache(posts.getPosts()));
     }
 
     private <T> List<T> getObjecten(String function, Map<String, ?> parameters, Class<? extends ListContainer<T>> containerClass) {

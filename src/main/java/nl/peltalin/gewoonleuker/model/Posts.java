@@ -22,7 +22,7 @@ public class Posts implements ListContainer<Post> {
         return posts;
     }
 
-    public int getPage() {
+    public int getPages() {
         return pages;
     }
 }
