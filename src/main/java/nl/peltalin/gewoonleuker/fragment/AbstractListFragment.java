@@ -99,8 +99,8 @@ abstract class AbstractListFragment<T> extends ListFragment implements LoaderMan
 	 */
 	private void updateData(List<T> data) {
 		if (data != null) {
-			for (T post : data) {
-				adapter.add(post);
+			for (T item : data) {
+				adapter.add(item);
 			}
 		} else {
 			adapter.clear();
