@@ -9,7 +9,6 @@ import nl.peltalin.gewoonleuker.model.Post;
 public class ShareFavorite implements ShareMethod {
     @Override
     public boolean doShare(Post post, Context context) {
-        boolean result = false;
         int res;
         boolean nuFavoriet = FavoriteManager.isFavoriet(context, post);
         if (nuFavoriet) {
@@ -22,9 +21,6 @@ public class ShareFavorite implements ShareMethod {
         // The user gets feedback in both directions.
         Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
 
-        if (!nuFavoriet) {
-            result = true;
-        }
-        return result;
+        return !nuFavoriet;
     }
 }
